@@ -70,14 +70,15 @@ class ExecutionThread
 
       message = "Conectando al servidor SMTP...";
       Transport transport = session.getTransport("smtp");
-      // A connection with credentials is made only when PASSKEY is non-empty.
+      // Authentication is switched on only when PASSKEY is non-empty; the connection is always
+      // made.
       if (ds.dsSenderPerMail.getString("PASSKEY").length() > 0) {
         props.put("mail.smtp.auth", "true");
-        transport.connect(ds.dsSenderPerMail.getString("SERVER"),
-                          ds.dsSenderPerMail.getInt("PORT"),
-                          ds.dsSenderPerMail.getString("USERNAME"),
-                          ds.dsSenderPerMail.getString("PASSKEY"));
       }
+      transport.connect(ds.dsSenderPerMail.getString("SERVER"),
+                        ds.dsSenderPerMail.getInt("PORT"),
+                        ds.dsSenderPerMail.getString("USERNAME"),
+                        ds.dsSenderPerMail.getString("PASSKEY"));
       // Closed once its values are read; nothing below uses it.
       ds.dsSenderPerMail.close();
 

@@ -21,6 +21,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 public class FMain extends JFrame {
 
@@ -85,6 +86,10 @@ public class FMain extends JFrame {
   ImageIcon iEditorText = new ImageIcon(FMain.class.getResource("images/editorText.png"));
   JLabel statusBar = new JLabel();
   JLabel lLogo = new JLabel();
+
+  public static void main(String[] args) {
+    SwingUtilities.invokeLater(() -> new FMain().setVisible(true));
+  }
 
   public FMain () {
     try {

@@ -1,0 +1,23 @@
+package emm;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Forwards only opened and closed events; WindowAdapter's empty defaults ignore the other window
+ * events.
+ */
+class DAttachments_this_windowAdapter extends WindowAdapter {
+  private DAttachments adaptee;
+  DAttachments_this_windowAdapter(DAttachments adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void windowClosed(WindowEvent e) {
+    adaptee.this_windowClosed(e);
+  }
+
+  public void windowOpened(WindowEvent e) {
+    adaptee.this_windowOpened(e);
+  }
+}
