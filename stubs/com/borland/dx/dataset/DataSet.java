@@ -40,6 +40,7 @@ public class DataSet {
         columns = new ArrayList<Column>(java.util.Arrays.asList(newColumns));
         rows.clear();
         deleted.clear();
+        cursor = 0;
     }
 
     public int getColumnCount() {
