@@ -1,10 +1,14 @@
 package emm;
 
+import com.borland.dbswing.JdbTable;
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
+import com.borland.dbswing.JdbTable;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.FileDialog;
 import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
@@ -28,7 +32,7 @@ import javax.swing.SwingUtilities;
  * starts it.
  */
 final class TestSupport {
-  static final GreenMail smtp = new GreenMail(ServerSetupTest.SMTP);
+  static final GreenMail smtp = new GreenMail(ServerSetupTest.SMTP).withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
   static final String dbPath = System.getProperty("user.dir") + File.separator + "emm-1.0.fdb";
   static FMain fMain;
 
@@ -58,6 +62,7 @@ final class TestSupport {
       Tools.setPropertyString("mail-server", "localhost", MProcedures.propsFileName, "ot");
       Tools.setPropertyString("mail-port", "" + smtp.getSmtp().getPort(), MProcedures.propsFileName, "ot");
       Tools.setPropertyString("mail-passkey", Tools.Encriptar(""), MProcedures.propsFileName, "ot");
+      Tools.setPropertyString("alert-1", "alerta@alerta.test", MProcedures.propsFileName, "ot");
     }
     return fMain;
   }
@@ -140,7 +145,25 @@ final class TestSupport {
     AbstractButton button = find(root, AbstractButton.class, text);
     if (button == null)
       throw new AssertionError("no button " + text);
-    onEdt(button::doClick);
+    // a button that opens a modal window returns only when it closes, so the test goes on once
+    // the click has been handled or the window is open
+    later(button::doClick);
+    onEdt(() -> {});
+  }
+
+  /** Types text into the selected row's cell under the given header, as a user edits it. */
+  static void type(JdbTable table, String caption, String text) throws Exception {
+    onEdt(() -> table.setValueAt(text, table.getSelectedRow(), table.getColumnModel().getColumnIndex(caption)));
+  }
+
+  /** Picks a file in the showing file dialog. */
+  static void chooseFile(File file) throws Exception {
+    FileDialog dialog = showing(FileDialog.class);
+    onEdt(() -> {
+      dialog.setDirectory(file.getParent() + File.separator);
+      dialog.setFile(file.getName());
+      dialog.setVisible(false);
+    });
   }
 
   static Connection connect() throws Exception {
