@@ -100,7 +100,7 @@ class OperationTest {
 
     later(() -> d.bTestSMTP.doClick());
     assertEquals("Correo (SMTP) Correcto", dismissMessage());
-    assertEquals(1, smtp.getReceivedMessagesForDomain("soporte.test").length);
+    assertEquals(1, inbox("soporte@soporte.test").length);
 
     type(d.tData, "Puerto", "1");
     later(() -> d.bTestSMTP.doClick());

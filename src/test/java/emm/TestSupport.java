@@ -2,6 +2,8 @@ package emm;
 
 import com.borland.dbswing.JdbTable;
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.store.StoredMessage;
+import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.borland.dbswing.JdbTable;
 import com.icegreen.greenmail.util.ServerSetupTest;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.mail.internet.MimeMessage;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -65,6 +68,14 @@ final class TestSupport {
       Tools.setPropertyString("alert-1", "alerta@alerta.test", MProcedures.propsFileName, "ot");
     }
     return fMain;
+  }
+
+  /** The messages GreenMail delivered to one address's inbox. */
+  static MimeMessage[] inbox(String email) throws Exception {
+    GreenMailUser user = smtp.getManagers().getUserManager().getUserByEmail(email);
+    if (user == null)
+      return new MimeMessage[0];
+    return smtp.getManagers().getImapHostManager().getInbox(user).getMessages().stream().map(StoredMessage::getMimeMessage).toArray(MimeMessage[]::new);
   }
 
   static void onEdt(Action action) throws Exception {
