@@ -33,6 +33,8 @@ class FMainTest {
     Tools.setPropertyString("running", "1", MProcedures.propsFileName, "ot");
     later(() -> fMain.this_windowOpened(null));
     assertTrue(dismissMessage().startsWith("Otra instancia"));
+    onEdt(() -> {});
+    assertEquals("1", Tools.getPropertyString("running", MProcedures.propsFileName));
   }
 
   @Test

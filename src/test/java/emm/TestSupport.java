@@ -62,12 +62,17 @@ final class TestSupport {
         fMain.setVisible(true);
       });
       waitFor(() -> "1".equals(Tools.getPropertyString("running", MProcedures.propsFileName)));
-      Tools.setPropertyString("mail-server", "localhost", MProcedures.propsFileName, "ot");
-      Tools.setPropertyString("mail-port", "" + smtp.getSmtp().getPort(), MProcedures.propsFileName, "ot");
-      Tools.setPropertyString("mail-passkey", Tools.Encriptar(""), MProcedures.propsFileName, "ot");
-      Tools.setPropertyString("alert-1", "alerta@alerta.test", MProcedures.propsFileName, "ot");
+      mailSettings();
     }
     return fMain;
+  }
+
+  /** Points the settings' mail server and alert address at GreenMail. */
+  static void mailSettings() throws Exception {
+    Tools.setPropertyString("mail-server", "localhost", MProcedures.propsFileName, "ot");
+    Tools.setPropertyString("mail-port", "" + smtp.getSmtp().getPort(), MProcedures.propsFileName, "ot");
+    Tools.setPropertyString("mail-passkey", Tools.Encriptar(""), MProcedures.propsFileName, "ot");
+    Tools.setPropertyString("alert-1", "alerta@alerta.test", MProcedures.propsFileName, "ot");
   }
 
   /** The messages GreenMail delivered to one address's inbox. */
@@ -120,6 +125,8 @@ final class TestSupport {
           found.add(type.cast(window));
       return !found.isEmpty();
     });
+    // the window posts its opened event while it shows; the second round runs after that event
+    onEdt(() -> {});
     onEdt(() -> {});
     return found.get(found.size() - 1);
   }
