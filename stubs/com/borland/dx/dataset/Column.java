@@ -15,11 +15,6 @@ public class Column {
     private int visible = 1;
     private boolean readOnly;
     private boolean rowId;
-    private int precision;
-    private String tableName;
-    private String serverColumnName;
-    private int sqlType;
-    private int preferredOrdinal = -1;
     private Color background;
 
     public String getColumnName() { return columnName; }
@@ -40,11 +35,12 @@ public class Column {
     /** Row id columns identify a row in the table when changes are saved. */
     public boolean isRowId() { return rowId; }
     public void setRowId(boolean rowId) { this.rowId = rowId; }
-    public void setPrecision(int precision) { this.precision = precision; }
-    public void setTableName(String tableName) { this.tableName = tableName; }
-    public void setServerColumnName(String serverColumnName) { this.serverColumnName = serverColumnName; }
-    public void setSqlType(int sqlType) { this.sqlType = sqlType; }
-    public void setPreferredOrdinal(int preferredOrdinal) { this.preferredOrdinal = preferredOrdinal; }
+    // The database side of a column comes from the query's metadata, so these settings are not kept.
+    public void setPrecision(int precision) { }
+    public void setTableName(String tableName) { }
+    public void setServerColumnName(String serverColumnName) { }
+    public void setSqlType(int sqlType) { }
+    public void setPreferredOrdinal(int preferredOrdinal) { }
     public Color getBackground() { return background; }
     public void setBackground(Color background) { this.background = background; }
 }

@@ -23,7 +23,6 @@ import java.util.List;
 
 public class QueryDataSet extends DataSet {
     private QueryDescriptor query;
-    private QueryResolver resolver;
     private Column[] declared = new Column[0];
 
     public void setQuery(QueryDescriptor query) {
@@ -34,8 +33,8 @@ public class QueryDataSet extends DataSet {
         return query;
     }
 
+    /** saveChanges writes through the query's database, whatever the resolver. */
     public void setResolver(QueryResolver resolver) {
-        this.resolver = resolver;
     }
 
     public void setMetaDataUpdate(int metaDataUpdate) {

@@ -6,14 +6,10 @@
 package com.borland.dx.sql.dataset;
 
 public class QueryResolver {
-    private Database database;
-    private int updateMode;
-
+    /** Changes are written through the query's own database. */
     public void setDatabase(Database database) {
-        this.database = database;
     }
 
     public void setUpdateMode(int updateMode) {
-        this.updateMode = updateMode;
     }
 }
