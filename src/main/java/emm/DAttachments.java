@@ -14,6 +14,7 @@ import java.awt.event.WindowEvent;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.WindowConstants;
@@ -119,8 +120,9 @@ public class DAttachments extends JDialog
   public void bAttach_actionPerformed(ActionEvent e)
   {
     try {
-      FileDialog fd = new FileDialog(new Frame(),"Archivo para Adjuntar:",FileDialog.LOAD);
+      FileDialog fd = new FileDialog(this,"Archivo para Adjuntar:",FileDialog.LOAD);
       fd.setVisible(true);
+      fd.dispose();
       // getFile returns null when the user cancels, and then no row is added.
       if ( fd.getFile() != null ) {
         tData.getDataSet().insertRow(true);
@@ -133,6 +135,9 @@ public class DAttachments extends JDialog
     } catch (Exception e1) {
       System.out.println("Error al Adjuntar.");
       System.out.println(e1.getMessage());
+      // The user is told, and the row that could not be saved is dropped.
+      JOptionPane.showMessageDialog(this, "Error al Adjuntar.\n" + e1.getMessage());
+      tData.getDataSet().refresh();
     }
 
   }

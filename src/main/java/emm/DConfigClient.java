@@ -261,7 +261,7 @@ public class DConfigClient extends JDialog {
     /**
      * Each key is written by its own call, and the key names must match those read in loadForm. An
      * exception stops the remaining writes and leaves the earlier ones as Tools left them. The
-     * dialog still closes, with only a stderr message.
+     * user is then told, and the dialog stays open.
      */
     public void bAccept_actionPerformed(ActionEvent e) {
         try {
@@ -290,6 +290,8 @@ public class DConfigClient extends JDialog {
             Tools.setPropertyString("int-country", tfCountry.getText(), MProcedures.propsFileName, "ot");
         } catch (Exception ex) {
             System.err.println("Error al escribir el archivo de configuración!");
+            JOptionPane.showMessageDialog(null, "Error al escribir el archivo de configuración: " + ex.getMessage());
+            return;
         }
         this.dispose();
     }
@@ -359,9 +361,9 @@ public class DConfigClient extends JDialog {
                 // Any server name containing "embedded" selects the embedded URL, and the server
                 // and port are then ignored.
                 if (tfServerName.getText().contains("embedded")) {
-                    DriverManager.getConnection("jdbc:firebirdsql:embedded:" + tfDatabasePath.getText(), tfDBUser.getText(), String.copyValueOf(tfDBPassKey.getPassword()));
+                    DriverManager.getConnection("jdbc:firebirdsql:embedded:" + tfDatabasePath.getText(), tfDBUser.getText(), String.copyValueOf(tfDBPassKey.getPassword())).close();
                 } else {
-                    DriverManager.getConnection("jdbc:firebirdsql://" + tfServerName.getText() + ":" + tfServerPort.getText() + '/' + tfDatabasePath.getText(), tfDBUser.getText(), String.copyValueOf(tfDBPassKey.getPassword()));
+                    DriverManager.getConnection("jdbc:firebirdsql://" + tfServerName.getText() + ":" + tfServerPort.getText() + '/' + tfDatabasePath.getText(), tfDBUser.getText(), String.copyValueOf(tfDBPassKey.getPassword())).close();
                 }
                 JOptionPane.showMessageDialog(null, "¡Conexión con base de datos correcta!");
             } catch (Exception E) {
@@ -375,11 +377,15 @@ public class DConfigClient extends JDialog {
     }
 
     public void bTestMail_actionPerformed(ActionEvent e) {
-        // Integer.parseInt throws NumberFormatException for an empty or non-numeric port, and
-        // nothing here catches it. The alert address is passed as the last argument to testMail.
-        if(MProcedures.testMail(tfMailServer.getText(), Integer.parseInt(tfMailPort.getText()), tfMailUser.getText(), String.valueOf(tfMailPassKey.getPassword()), tfAlert1.getText())){
-            JOptionPane.showMessageDialog(null,"Servidor SMTP Correcto");
-        }else{
+        // An empty or non-numeric port is reported as an incorrect server. The alert address is
+        // passed as the last argument to testMail.
+        try {
+            if(MProcedures.testMail(tfMailServer.getText(), Integer.parseInt(tfMailPort.getText()), tfMailUser.getText(), String.valueOf(tfMailPassKey.getPassword()), tfAlert1.getText())){
+                JOptionPane.showMessageDialog(null,"Servidor SMTP Correcto");
+            }else{
+                JOptionPane.showMessageDialog(null,"Servidor SMTP Incorrecto");
+            }
+        } catch (NumberFormatException ex) {
             JOptionPane.showMessageDialog(null,"Servidor SMTP Incorrecto");
         }
 

@@ -135,20 +135,21 @@ public class DContacts extends JDialog {
   }
 
   /**
-   * The refresh lets the table show rows the import added; if importContacts throws, no message
-   * appears.
+   * The refresh lets the table show rows the import added, and drops those of a failed import, for
+   * which importContacts has told the user.
    */
   public void bImport_actionPerformed(ActionEvent e) {
-    MProcedures.importContacts();
+    boolean imported = MProcedures.importContacts();
     tData.getDataSet().refresh();
-    JOptionPane.showMessageDialog(null, "Importación realizada.");
+    if (imported)
+      JOptionPane.showMessageDialog(null, "Importación realizada.");
     }
 
   /**
    * Export leaves the table's rows unchanged, so no refresh follows.
    */
   public void bExport_actionPerformed(ActionEvent e) {
-    MProcedures.exportContacts();
-    JOptionPane.showMessageDialog(null, "Exportación realizada.");
+    if (MProcedures.exportContacts())
+      JOptionPane.showMessageDialog(null, "Exportación realizada.");
   }
 }

@@ -115,10 +115,10 @@ public class DEditorX extends JDialog {
   void column1_painting(DataSet from, Column column, int row, Variant value, CustomPaintSite site) {
     // Row 0 and every other even row get the first colour; odd rows get the second.
     if(row%2==0) {
-      site.setBackground(Color.getHSBColor(100, 150, 160));
+      site.setBackground(Color.getHSBColor(100/360f, 150/255f, 160/255f));
     }
     else {
-      site.setBackground(Color.getHSBColor(100, 50, 60));
+      site.setBackground(Color.getHSBColor(100/360f, 50/255f, 60/255f));
     }
   }
 }

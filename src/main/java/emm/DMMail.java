@@ -109,6 +109,8 @@ public class DMMail implements DataModule {
             customizeDM();
         } catch (Exception e) {
             e.printStackTrace();
+            // A module that could not be set up is not returned, so getDataModule does not keep it.
+            throw new RuntimeException(e);
         }
     }
     private void jbInit() throws Exception {

@@ -83,12 +83,15 @@ public class DMSecurity implements DataModule {
             customizeDM();
         } catch (Exception e) {
             e.printStackTrace();
+            // A module that could not be set up is not returned, so getDataModule does not keep it.
+            throw new RuntimeException(e);
         }
     }
     private void jbInit() throws Exception {
         db.setConnection(new com.borland.dx.sql.dataset.ConnectionDescriptor("jdbc:firebirdsql:localhost:dev-emm-2.0", "sysdba", "DB_PASSWORD", false, "org.firebirdsql.jdbc.FBDriver"));
         dsUsers.setMetaDataUpdate(com.borland.dx.sql.dataset.MetaDataUpdate.NONE);
-        dsUsers.setQuery(new com.borland.dx.sql.dataset.QueryDescriptor(db, "SELECT IDUSER, FIRSTNAME, LASTNAME, LOGIN, PASSKEY, ISACTIVATED, EMAIL, PHONE, BIRTHDAY \nFROM USERS \nORDER BY FIRSTNAME, LASTNAME", null, true, com.borland.dx.sql.dataset.Load.ALL));
+        // The passkey hashes are not loaded: the column only takes a new passkey, which colUserPassKey_validate hashes.
+        dsUsers.setQuery(new com.borland.dx.sql.dataset.QueryDescriptor(db, "SELECT IDUSER, FIRSTNAME, LASTNAME, LOGIN, CAST(NULL AS VARCHAR(100)) AS PASSKEY, ISACTIVATED, EMAIL, PHONE, BIRTHDAY \nFROM USERS \nORDER BY FIRSTNAME, LASTNAME", null, true, com.borland.dx.sql.dataset.Load.ALL));
         colUserId.setColumnName("IDUSER");
         colUserId.setDataType(com.borland.dx.dataset.Variant.INT);
         colUserId.setTableName("USERS");
@@ -114,7 +117,7 @@ public class DMSecurity implements DataModule {
         colUserLogin.setSqlType(12);
         colUserPassKey.setColumnName("PASSKEY");
         colUserPassKey.setDataType(com.borland.dx.dataset.Variant.STRING);
-        colUserPassKey.setPrecision(20);
+        colUserPassKey.setPrecision(100);
         colUserPassKey.setTableName("USERS");
         colUserPassKey.setServerColumnName("PASSKEY");
         colUserPassKey.setSqlType(12);
@@ -184,7 +187,8 @@ public class DMSecurity implements DataModule {
         colLoginUserPassKey.setPreferredOrdinal(1);
         colLoginUserPassKey.setServerColumnName("NewColumn2");
         colLoginUserPassKey.setSqlType(0);
-        dsLoginUser.setQuery(new QueryDescriptor(db, "SELECT IDUSER, FIRSTNAME, LASTNAME FROM USERS WHERE LOGIN = :LOGIN AND PASSKEY = :PASSKEY AND ISACTIVATED = 1", prLoginUser, true, com.borland.dx.sql.dataset.Load.ALL));
+        // MProcedures.loginUser compares the typed passkey with the PASSKEY hash.
+        dsLoginUser.setQuery(new QueryDescriptor(db, "SELECT IDUSER, FIRSTNAME, LASTNAME, PASSKEY FROM USERS WHERE LOGIN = :LOGIN AND ISACTIVATED = 1", prLoginUser, true, com.borland.dx.sql.dataset.Load.ALL));
         colIdUser.setColumnName("IDUSER");
         colIdUser.setDataType(com.borland.dx.dataset.Variant.INT);
         colIdUser.setPreferredOrdinal(0);
@@ -304,6 +308,7 @@ public class DMSecurity implements DataModule {
         dsProfilesPerOption.setColumns(new Column[] {colProfilesPerOptionId, colProfilesPerOptionActivated, colProfilesPerOptionProfile});
         dsOptionsPerProfile.setColumns(new Column[] {colOptionsPerProfileId, colOptionsPerProfileActivated, colOptionsPerProfileDescription});
         dsParameterPerId.setColumns(new Column[] {colParamId, colParamName, colParamValue});
+        colUserPassKey.addColumnChangeListener(new DMSecurity_colUserPassKey_columnChangeAdapter(this));
     }
 
     public void customizeDM() {
@@ -413,10 +418,15 @@ public class DMSecurity implements DataModule {
     // Alternates the row background colour
     void colUserId_painting(DataSet d, Column c, int row, Variant variant, CustomPaintSite s) {
         if (row%2==0) {
-            s.setBackground(Color.getHSBColor(100, 150, 160));
+            s.setBackground(Color.getHSBColor(100/360f, 150/255f, 160/255f));
         } else {
-            s.setBackground(Color.getHSBColor(100, 50, 60));
+            s.setBackground(Color.getHSBColor(100/360f, 50/255f, 60/255f));
         }
+    }
+
+    // A passkey typed for a user is stored only as its salted hash; an empty one changes nothing
+    Object colUserPassKey_validate(DataSet dataSet, Column column, Object value) throws Exception {
+        return value == null || value.toString().length() == 0 ? null : Tools.hashPassKey(value.toString(), "");
     }
 
     // Lazily created shared instance

@@ -65,9 +65,9 @@ public class DSenders
     bClose.setText("Cerrar");
     bClose.addActionListener(new DSenders_bClose_actionAdapter(this));
     // This overrides the modal flag and title passed to the constructor, so the dialog is always
-    // modal and titled "Opciones".
+    // modal and titled "Remitentes".
     this.setModal(true);
-    this.setTitle("Opciones");
+    this.setTitle("Remitentes");
     this.addWindowListener(new DSenders_this_windowAdapter(this));
     jPanel1.setLayout(borderLayout2);
     jPanel3.setLayout(borderLayout3);

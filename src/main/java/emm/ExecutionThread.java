@@ -63,9 +63,12 @@ class ExecutionThread
       MimeMessage msg = new MimeMessage(session);
       Multipart multipart = new MimeMultipart();
 
+      // A mail that could not be prepared is not sent; the catch below sends the alert.
       if (!mProcedures.prepareMailPerMail(session,
                                           ds.dsCampaignPerId.getInt("FKMAIL"), msg,
-                                          multipart)) {}
+                                          multipart)) {
+        throw new Exception(MProcedures.lastMessage);
+      }
       msg.setContent(multipart);
 
       message = "Conectando al servidor SMTP...";
@@ -91,12 +94,13 @@ class ExecutionThread
         System.out.println("Correo para " +
                            ds.dsContactsToSend.getString("EMAIL"));
 
-        mailContact.addRecipient(Message.RecipientType.TO,
-                                 new InternetAddress(ds.dsContactsToSend.
-            getString("EMAIL")));
-        mailContact.saveChanges();
-        // A failed send is logged with ERRORTYPE 1, and the loop moves on to the next contact.
+        // A malformed address or a failed send is logged with ERRORTYPE 1, and the loop moves on
+        // to the next contact.
         try {
+          mailContact.addRecipient(Message.RecipientType.TO,
+                                   new InternetAddress(ds.dsContactsToSend.
+              getString("EMAIL")));
+          mailContact.saveChanges();
           transport.sendMessage(mailContact, mailContact.getAllRecipients());
           ds.prCampaignLog.setInt("ERRORTYPE", 0);
           ds.prCampaignLog.setString("ERRORMESSAGE", "OK");
@@ -117,7 +121,7 @@ class ExecutionThread
           ds.iCampaignLog.executeQuery();
         }
         catch (Exception ebug) {
-          ;
+          System.out.println("Error al registrar el envío: " + ebug.getMessage());
         }
 
         // Keeps the dataset cursor in step with i. The stop flag is checked only after the current
@@ -129,6 +133,7 @@ class ExecutionThread
           i = ds.dsContactsToSend.getRowCount();
         }
       }
+      transport.close();
       ds.dsContactsToSend.close();
       ds.dsCampaignPerId.close();
       isFinished = stop;

@@ -149,7 +149,9 @@ public class FAbout
   }
 
   public static void main(String[] args) {
-    new FAbout();
+    FAbout fAbout = new FAbout();
+    fAbout.pack();
+    fAbout.setVisible(true);
   }
 
   /**

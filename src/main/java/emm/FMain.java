@@ -461,7 +461,11 @@ public class FMain extends JFrame {
    * exiting. Without this, the next start would warn about another instance.
    */
   void exitSystem(ActionEvent e) {
-    Tools.setPropertyString("running", "0", MProcedures.propsFileName, "ot");
+    try {
+      Tools.setPropertyString("running", "0", MProcedures.propsFileName, "ot");
+    } catch (Exception ex) {
+      System.err.println(ex.getMessage());
+    }
 
     System.exit(0);
   }
@@ -494,6 +498,8 @@ public class FMain extends JFrame {
       if (urlConnection.getContentLength() == 0) {
         MProcedures.createPropertiesFile();
       }
+      // getContentLength opened the file; its stream is closed here.
+      urlConnection.getInputStream().close();
 
       MProcedures.validateApp();
 
@@ -544,6 +550,10 @@ public class FMain extends JFrame {
    * window listeners return, so this write comes first.
    */
   public void this_windowClosing(WindowEvent e) {
-    Tools.setPropertyString("running", "0", MProcedures.propsFileName, "ot");
+    try {
+      Tools.setPropertyString("running", "0", MProcedures.propsFileName, "ot");
+    } catch (Exception ex) {
+      System.err.println(ex.getMessage());
+    }
   }
 }

@@ -158,6 +158,7 @@ public class MProcedures
    }//end
 
    public static void createPropertiesFile()
+      throws Exception
    {
       try
       {
@@ -203,8 +204,9 @@ public class MProcedures
       }//endTry
       catch(Exception ex)
       {
-         // The exception itself is dropped, and the file may hold only part of the defaults.
+         // The file may hold only part of the defaults, so the caller is told.
          System.err.println("Error en la función 'createPropertiesFile'." );
+         throw ex;
       }//endCatch
    }//endfunction
 
@@ -216,9 +218,9 @@ public class MProcedures
       try
       {
          dmSecurity.prLoginUser.setString("LOGIN",userName);
-         dmSecurity.prLoginUser.setString("PASSKEY",passKey);
          dmSecurity.dsLoginUser.refresh();
-         if(dmSecurity.dsLoginUser.isEmpty())
+         // The passkey is hashed with the salt of the user's stored hash and compared with it.
+         if(dmSecurity.dsLoginUser.isEmpty() || !Tools.hashPassKey(passKey,dmSecurity.dsLoginUser.getString("PASSKEY")).equals(dmSecurity.dsLoginUser.getString("PASSKEY")))
          {
             System.out.println("Login: Error");
             // On a failed login LOGGEDIDUSER is set to -1. If an exception is thrown, it keeps its
@@ -288,6 +290,8 @@ public class MProcedures
       for(int tempPos=position;tempPos>1; tempPos--)
       {
          beginIndex=text.indexOf(separator, beginIndex)+1;
+         // A line with fewer fields has none at this position
+         if(beginIndex==0) return "";
       }//endFOR
       iTemp=text.indexOf(separator, beginIndex);
       if(iTemp==-1)
@@ -296,18 +300,20 @@ public class MProcedures
          return text.substring(beginIndex,iTemp);
    }//endFunction
 
-   //Funcion para importar los contactos desde formato .CSV
-   public static void importContacts()
+   //Funcion para importar los contactos desde formato .CSV; false when it failed and the user was told
+   public static boolean importContacts()
    {
       try
       {
          DMMail dmMail=DMMail.getDataModule();
          FileDialog fileDialog=new FileDialog(new Frame(),"Archivo de contactos:", FileDialog.LOAD);
          fileDialog.setVisible(true);
+         // Disposing the hidden owner frame disposes the dialog too.
+         fileDialog.getOwner().dispose();
 
          if(fileDialog.getFile()!=null)
+         try(BufferedReader brFile=new BufferedReader(new FileReader(fileDialog.getDirectory() + fileDialog.getFile())))
          {
-            BufferedReader brFile=new BufferedReader(new FileReader(fileDialog.getDirectory() + fileDialog.getFile()));
             String line=new String();
             while((line=brFile.readLine())!=null)
             {
@@ -351,21 +357,26 @@ public class MProcedures
       {
          System.out.println("Error en función 'importContacts'.");
          System.out.println(ex.getMessage());
+         JOptionPane.showMessageDialog(null,"Error al importar los contactos: " + ex.getMessage());
+         return false;
       }//endCatch
+      return true;
    }//endFunction
 
-   //Funcion para exportar los contactos con formato .CSV
-   public static void exportContacts()
+   //Funcion para exportar los contactos con formato .CSV; false when it failed and the user was told
+   public static boolean exportContacts()
    {
       try
       {
          DMMail dmMail=DMMail.getDataModule();
-         FileDialog fileDialog=new FileDialog(new Frame(),"Archivo de contactos:", FileDialog.LOAD);
+         FileDialog fileDialog=new FileDialog(new Frame(),"Archivo de contactos:", FileDialog.SAVE);
          fileDialog.setVisible(true);
+         // Disposing the hidden owner frame disposes the dialog too.
+         fileDialog.getOwner().dispose();
 
          if(fileDialog.getFile()!=null)
+         try(BufferedWriter brFile=new BufferedWriter(new FileWriter(fileDialog.getDirectory() + fileDialog.getFile())))
          {
-            BufferedWriter brFile=new BufferedWriter(new FileWriter(fileDialog.getDirectory() + fileDialog.getFile()));
 
             //recorrer todo el dataModule (memory) y escribir los datos en el archivo
             dmMail.dsContacts.refresh();
@@ -400,13 +411,17 @@ public class MProcedures
       {
          System.out.println("Error en función 'exportContacts'.");
          System.out.println(ex.getMessage());
+         JOptionPane.showMessageDialog(null,"Error al exportar los contactos: " + ex.getMessage());
+         return false;
       }//endCatch
+      return true;
    }//endFunction
 
    public static boolean prepareMailPerMail(Session session, int idMail, MimeMessage message, Multipart multiPart)
    {
       // This builds its own DMMail rather than using DMMail.getDataModule(), and the next step
-      // always configures it as Firebird (dbType 1) from the properties file.
+      // always configures it as Firebird (dbType 1) from the properties file. Its connection is
+      // closed when done.
       DMMail dmMail=new DMMail();
 
       try
@@ -504,6 +519,10 @@ public class MProcedures
          MProcedures.setMessage("Error en la función 'prepareMailPerMail'." + e.getMessage());
          return false;
       }//endCATCH
+      finally
+      {
+         dmMail.db.closeConnection();
+      }//endFinally
    }//endFunction
 
    //Recibe datos de servidor, puerto, usuario y clave para realizar un test con una cuenta de correo
@@ -540,6 +559,7 @@ public class MProcedures
          // content.
          message.saveChanges();
          transport.sendMessage(message, message.getAllRecipients());
+         transport.close();
          return true;
       }//ENDTry
       catch (IOException ioe)
@@ -593,6 +613,7 @@ public class MProcedures
 
             message.saveChanges();
             transport.sendMessage(message, message.getAllRecipients());
+            transport.close();
             System.out.println("correo interno: enviado!");
          }//endIF
          // 0 means sent or skipped, 1 an I/O error and 2 any other failure.

@@ -7,7 +7,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Properties;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class Tools
 {
@@ -15,9 +20,11 @@ public class Tools
 	public Tools(){	}
 
   /**
-   * The parameter sting declared in the 'filename' is set with the 'value'
+   * The parameter sting declared in the 'filename' is set with the 'value'; a failure is thrown
+   * to the caller
    */
 	public static void setPropertyString(String property, String value, String fileName, String appName)
+		throws Exception
 	{
 		Properties p = new Properties();
 		try
@@ -26,6 +33,7 @@ public class Tools
 			URLConnection uc = u.openConnection();
 			InputStream is = uc.getInputStream();
 			p.load(is);
+			is.close();
 
 			//Add Information
 			p.setProperty(property, value);
@@ -36,6 +44,7 @@ public class Tools
 			fos.close();
 		}	catch(Exception ex)
 		{ System.err.println(ex.getMessage());
+			throw ex;
 		}
 	}
 
@@ -115,6 +124,23 @@ public class Tools
   }
 
   /**
+   * PBKDF2 hash of a user's passkey, as salt and hash in Base64 joined by ':'. The salt is the one
+   * of 'stored' (a value returned here before), or a new random one when 'stored' has none.
+   */
+  public static String hashPassKey(String passKey, String stored)
+  	throws Exception
+  {
+  	byte[] salt = new byte[16];
+  	if(stored.indexOf(':') > 0) salt = Base64.getDecoder().decode(stored.substring(0, stored.indexOf(':')));
+  	else new SecureRandom().nextBytes(salt);
+
+  	PBEKeySpec spec = new PBEKeySpec(passKey.toCharArray(), salt, 65536, 256);
+  	byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
+
+  	return Base64.getEncoder().encodeToString(salt) + ":" + Base64.getEncoder().encodeToString(hash);
+  }
+
+  /**
    * Returns 0 for ok
    * Returns 1 if the output directory can't be created
    * Returns 100 if a file can't be opened (FileNotFoundException)
@@ -131,16 +157,16 @@ public class Tools
 
   		File fInput = new File(inputPath + inputFileName);
   		File fOutput = new File(outputPath + outputFileName);
-  		FileInputStream fisInput = new FileInputStream(fInput);
-  		FileOutputStream fosOutput = new FileOutputStream(fOutput);
+  		try (FileInputStream fisInput = new FileInputStream(fInput); FileOutputStream fosOutput = new FileOutputStream(fOutput))
+  		{
+  			int c;
+  			while ((c = fisInput.read()) != -1)
+  			{	fosOutput.write(c);
+  			}
 
-  		int c;
-  		while ((c = fisInput.read()) != -1)
-  		{	fosOutput.write(c);
+  			fosOutput.close();
+  			fisInput.close();
   		}
-
-  		fosOutput.close();
-  		fisInput.close();
   		
   		return 0;
   	}
@@ -191,14 +217,15 @@ public class Tools
   		if(!directoyReady) return 1;
 
   		File fOutput = new File(path + fileName);
-  		FileOutputStream fosOutput = new FileOutputStream(fOutput);
+  		try (FileOutputStream fosOutput = new FileOutputStream(fOutput))
+  		{
+  			int c;
+  			while ((c = inputStream.read()) != -1)
+  			{	fosOutput.write(c);
+  			}
 
-  		int c;
-  		while ((c = inputStream.read()) != -1)
-  		{	fosOutput.write(c);
+  			fosOutput.close();
   		}
-
-  		fosOutput.close();
   		return 0;
   	}
 

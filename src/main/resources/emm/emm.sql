@@ -8,7 +8,7 @@ CREATE TABLE USERS (
   FIRSTNAME VARCHAR(30),
   LASTNAME VARCHAR(30),
   LOGIN VARCHAR(20) NOT NULL UNIQUE,
-  PASSKEY VARCHAR(20),
+  PASSKEY VARCHAR(100), /* salt:hash, Base64, from Tools.hashPassKey */
   ISACTIVATED SMALLINT DEFAULT 0,
   EMAIL VARCHAR(100),
   PHONE VARCHAR(30),
@@ -200,8 +200,9 @@ INSERT INTO OPTIONS (OPTIONKEY, DESCRIPTION) VALUES ('about', 'Acerca de...');
 /* The triggers link the profile to every option and the user to every profile. */
 INSERT INTO PROFILES (PROFILE) VALUES ('Administrador');
 
+/* The passkey 'admin', hashed as Tools.hashPassKey does. */
 INSERT INTO USERS (FIRSTNAME, LASTNAME, LOGIN, PASSKEY, ISACTIVATED)
-  VALUES ('Administrador', 'del Sistema', 'admin', 'admin', 1);
+  VALUES ('Administrador', 'del Sistema', 'admin', 'Ik+SvqXv6la2Ex/YqHB0oA==:kPyejiP2qX9rtuhTJGrhNEsU7CWFHrki9/Lp153WdfU=', 1);
 
 UPDATE OPTIONPROFILES SET ISACTIVATED = 1
   WHERE FKPROFILE = (SELECT IDPROFILE FROM PROFILES WHERE PROFILE = 'Administrador');

@@ -58,6 +58,11 @@ class CampaignTest {
   void aCampaignSendsItsMailToEveryContactOfItsListAndLogsEach() throws Exception {
     FMain fMain = start();
     int campaign = campaign("primavera", smtp.getSmtp().getPort());
+    // a malformed address is logged as failed, and the contacts after it still get the mail
+    int bad = exec("INSERT INTO CONTACTS (EMAIL) VALUES ('mal correo@primavera.test') RETURNING IDCONTACT");
+    exec("INSERT INTO LISTCONTACTS (FKLIST, FKCONTACT) SELECT FKLIST, ? FROM CAMPAIGNS WHERE IDCAMPAIGN = ?", bad, campaign);
+    String attachments = "SELECT COUNT(*) FROM MON$ATTACHMENTS";
+    List<String> before = rows(attachments);
     DCampaigns d = run(fMain, "primavera");
     DRunCampaign run = showing(DRunCampaign.class);
     assertEquals("Campaña ejecutada.", run.lMessage.getText());
@@ -73,11 +78,14 @@ class CampaignTest {
     }
     // the mail's own CC recipient is in every copy
     assertEquals(2, inbox("copia@primavera.copia.test").length);
-    assertEquals(List.of("0|OK|1", "0|OK|1"), rows("SELECT ERRORTYPE, ERRORMESSAGE, FKUSER FROM CAMPAIGNLOG WHERE FKCAMPAIGN = ?", campaign));
+    assertEquals(List.of("0|OK|1", "0|OK|1", "1|Error al enviar.|1"),
+        rows("SELECT ERRORTYPE, ERRORMESSAGE, FKUSER FROM CAMPAIGNLOG WHERE FKCAMPAIGN = ? ORDER BY ERRORTYPE", campaign));
+    // the connection that prepared the mail is closed
+    assertEquals(before, rows(attachments));
 
     click(d, "Ver Log");
     DEditorX log = showing(DEditorX.class);
-    assertEquals(2, log.tData.getRowCount());
+    assertEquals(3, log.tData.getRowCount());
     assertEquals("OK", log.tData.getValueAt(0, log.tData.getColumnModel().getColumnIndex("Mensaje")));
     assertEquals("admin", log.tData.getValueAt(1, log.tData.getColumnModel().getColumnIndex("Usuario")));
     click(log, "Cerrar");
@@ -95,6 +103,19 @@ class CampaignTest {
     click(d, "Cerrar");
     waitFor(() -> inbox("alerta@alerta.test").length > 0);
     assertEquals("eMM: error al ejecutar la programación", inbox("alerta@alerta.test")[0].getSubject());
+    assertEquals(List.of(), rows("SELECT ERRORTYPE FROM CAMPAIGNLOG WHERE FKCAMPAIGN = ?", campaign));
+
+    // a mail whose own recipient has a malformed address is not sent at all
+    campaign = campaign("otono", smtp.getSmtp().getPort());
+    int bad = exec("INSERT INTO CONTACTS (EMAIL) VALUES ('mal correo@otono.test') RETURNING IDCONTACT");
+    exec("INSERT INTO RECIPIENTS (FKMAIL, FKCONTACT, FKRECIPIENTTYPE) SELECT FKMAIL, ?, 1 FROM CAMPAIGNS WHERE IDCAMPAIGN = ?", bad, campaign);
+    d = run(fMain, "otono");
+    run = showing(DRunCampaign.class);
+    assertEquals("Error al ejecutar la campaña.", run.lMessage.getText());
+    click(run, "Cerrar");
+    click(d, "Cerrar");
+    waitFor(() -> inbox("alerta@alerta.test").length > 1);
+    assertEquals(0, inbox("uno@otono.uno.test").length);
     assertEquals(List.of(), rows("SELECT ERRORTYPE FROM CAMPAIGNLOG WHERE FKCAMPAIGN = ?", campaign));
   }
 }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+
 import org.junit.jupiter.api.Test;
 
 /** Sistema › Configuración. */
@@ -47,6 +49,21 @@ class ConfigTest {
     assertEquals("1", setting("autologin-set"));
     click(again, "Cancelar");
     mailSettings();
+
+    // a settings file that cannot be written is told, and the dialog stays open
+    File settings = new File(MProcedures.propsFileName), saved = new File(MProcedures.propsFileName + ".guardado");
+    later(() -> fMain.showConfigClient(null));
+    DConfigClient failing = showing(DConfigClient.class);
+    assertTrue(settings.renameTo(saved) && settings.mkdir());
+    try {
+      click(failing, "Aceptar");
+      assertTrue(dismissMessage().startsWith("Error al escribir el archivo de configuración"));
+      onEdt(() -> {});
+      assertTrue(failing.isShowing());
+    } finally {
+      assertTrue(settings.delete() && saved.renameTo(settings));
+    }
+    click(failing, "Cancelar");
   }
 
   @Test

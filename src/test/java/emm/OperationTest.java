@@ -5,9 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.FileDialog;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -118,24 +122,32 @@ class OperationTest {
     File in = new File(dir, "entrada.csv");
     String longEmail = "una.direccion.muy.larga.de.correo@importados.test";
     Files.writeString(in.toPath(), "ana@importados.test, Ana ,Pérez,Acme,CO,Bogotá,t1,t2,t3,t4,t5\n\n"
-        + longEmail + ",Nombre de más de veintinueve letras,Apellido,,,,,,,,\n");
+        + longEmail + ",Nombre de más de veintinueve letras,Apellido,,,,,,,,\ncorto@importados.test,Luis,Díaz\n");
     later(() -> fMain.showContacts(null));
     DContacts d = showing(DContacts.class);
     later(() -> d.bImport.doClick());
     chooseFile(in);
     assertEquals("Importación realizada.", dismissMessage());
-    assertEquals(List.of("ana@importados.test|Ana|Pérez|Acme|CO|Bogotá|t1|t2|t3|t4|t5",
+    assertEquals(List.of("ana@importados.test|Ana|Pérez|Acme|CO|Bogotá|t1|t2|t3|t4|t5", "corto@importados.test|Luis|Díaz||||||||",
         longEmail + "|Nombre de más de veintinueve|Apellido||||||||"),
         rows("SELECT EMAIL, FIRSTNAME, LASTNAME, ORGANIZATION, COUNTRY, CITY, TEXT01, TEXT02, TEXT03, TEXT04, TEXT05"
             + " FROM CONTACTS WHERE EMAIL LIKE '%@importados.test' ORDER BY EMAIL"));
 
     File out = new File(dir, "salida.csv");
     later(() -> d.bExport.doClick());
+    assertEquals(FileDialog.SAVE, showing(FileDialog.class).getMode());
     chooseFile(out);
     assertEquals("Exportación realizada.", dismissMessage());
     List<String> lines = Files.readAllLines(out.toPath());
     assertEquals(rows("SELECT COUNT(*) FROM CONTACTS").get(0), "" + lines.size());
     assertTrue(lines.contains("ana@importados.test,Ana,Pérez,Acme,CO,Bogotá,t1,t2,t3,t4,t5"));
+    // a file that cannot be written is told, not reported as exported
+    later(() -> d.bExport.doClick());
+    chooseFile(new File(dir, "no/existe.csv"));
+    assertTrue(dismissMessage().startsWith("Error al exportar los contactos"));
+    onEdt(() -> {});
+    for (Window window : Window.getWindows())
+      assertFalse(window.isShowing() && find(window, JOptionPane.class, null) != null);
     click(d, "Cerrar");
   }
 

@@ -3,6 +3,7 @@ package emm;
 import static emm.TestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -36,6 +37,9 @@ class SecurityTest {
     FMain fMain = start();
     later(() -> fMain.showUsers(null));
     DUsers d = showing(DUsers.class);
+    // passkeys are not loaded
+    for (int row = 0; row < d.tData.getRowCount(); row++)
+      assertEquals(null, d.tData.getValueAt(row, d.tData.getColumnModel().getColumnIndex("Clave")));
     click(d.nData, "Insertar");
     type(d.tData, "Nombres", "Lucía");
     type(d.tData, "Apellidos", "Gómez");
@@ -44,7 +48,14 @@ class SecurityTest {
     type(d.tData, "Fecha Nacimiento", "1990-05-17");
     onEdt(() -> d.tData.setValueAt(true, d.tData.getSelectedRow(), d.tData.getColumnModel().getColumnIndex("¿Activo?")));
     click(d.nData, "Guardar");
-    assertEquals(List.of("Lucía|Gómez|secreta|1|1990-05-17"), rows("SELECT FIRSTNAME, LASTNAME, PASSKEY, ISACTIVATED, BIRTHDAY FROM USERS WHERE LOGIN = 'lucia'"));
+    assertEquals(List.of("Lucía|Gómez|1|1990-05-17"), rows("SELECT FIRSTNAME, LASTNAME, ISACTIVATED, BIRTHDAY FROM USERS WHERE LOGIN = 'lucia'"));
+    // the passkey is stored as its salted hash, and saving other changes keeps it
+    String stored = rows("SELECT PASSKEY FROM USERS WHERE LOGIN = 'lucia'").get(0);
+    assertEquals(stored, Tools.hashPassKey("secreta", stored));
+    assertNotEquals(Tools.hashPassKey("secreta", ""), stored);
+    type(d.tData, "Apellidos", "Gómez Ruiz");
+    click(d.nData, "Guardar");
+    assertEquals(List.of(stored), rows("SELECT PASSKEY FROM USERS WHERE LOGIN = 'lucia'"));
     assertEquals(List.of("0"), rows(LUCIA_ADMINISTRADOR));
 
     click(d, "Perfiles por Usuario");
@@ -63,7 +74,7 @@ class SecurityTest {
   @Test
   void aProfileGrantsOnlyItsActiveOptionsToItsActiveUsers() throws Exception {
     FMain fMain = start();
-    exec("INSERT INTO USERS (FIRSTNAME, LASTNAME, LOGIN, PASSKEY, ISACTIVATED) VALUES ('Pedro', 'Ruiz', 'pedro', 'clave', 1)");
+    exec("INSERT INTO USERS (FIRSTNAME, LASTNAME, LOGIN, PASSKEY, ISACTIVATED) VALUES ('Pedro', 'Ruiz', 'pedro', ?, 1)", Tools.hashPassKey("clave", ""));
     later(() -> fMain.showProfiles(null));
     DProfiles d = showing(DProfiles.class);
     click(d.nData, "Insertar");

@@ -16,6 +16,7 @@ public class Column {
     private boolean readOnly;
     private boolean rowId;
     private Color background;
+    private ColumnChangeAdapter columnChangeListener;
 
     public String getColumnName() { return columnName; }
     public void setColumnName(String columnName) { this.columnName = columnName; }
@@ -43,4 +44,9 @@ public class Column {
     public void setPreferredOrdinal(int preferredOrdinal) { }
     public Color getBackground() { return background; }
     public void setBackground(Color background) { this.background = background; }
+    public void addColumnChangeListener(ColumnChangeAdapter listener) { columnChangeListener = listener; }
+    /** The value to store when value is set into this column of dataSet. */
+    public Object validate(DataSet dataSet, Object value) throws Exception {
+        return columnChangeListener == null ? value : columnChangeListener.validate(dataSet, this, value);
+    }
 }

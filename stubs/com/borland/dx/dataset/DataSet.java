@@ -212,11 +212,16 @@ public class DataSet {
         return row >= 0 && row < rows.size() ? rows.get(row).values[column] : null;
     }
 
-    /** Sets a value of the current row; the row is being edited until post, cancel or a move. */
+    /** Sets a value of the current row, as its column validates it; the row is being edited until post, cancel or a move. */
     public void setValue(int column, Object value) {
         ensureOpen();
         if (cursor >= rows.size()) {
             throw new DataSetException("No hay una fila actual.");
+        }
+        try {
+            value = columns.get(column).validate(this, value);
+        } catch (Exception e) {
+            throw new DataSetException(e.getMessage(), e);
         }
         Row row = rows.get(cursor);
         if (row.backup == null) {

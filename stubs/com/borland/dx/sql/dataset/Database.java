@@ -1,7 +1,7 @@
 /*
  * Stand-in for Borland DataExpress (not served by any registry): one JDBC connection made from
- * its ConnectionDescriptor, opened on openConnection() or on first use. Own code, written from
- * this project's callers.
+ * its ConnectionDescriptor, opened on openConnection() or on first use and closed on
+ * closeConnection(). Own code, written from this project's callers.
  */
 package com.borland.dx.sql.dataset;
 
@@ -35,6 +35,16 @@ public class Database {
                 properties.setProperty("charSet", "UTF-8");
                 jdbcConnection = DriverManager.getConnection(connection.getConnectionURL(), properties);
                 connectedURL = connection.getConnectionURL();
+            }
+        } catch (Exception e) {
+            throw new DataSetException(e.getMessage(), e);
+        }
+    }
+
+    public void closeConnection() {
+        try {
+            if (jdbcConnection != null) {
+                jdbcConnection.close();
             }
         } catch (Exception e) {
             throw new DataSetException(e.getMessage(), e);
