@@ -90,7 +90,8 @@ public class DMSecurity implements DataModule {
     private void jbInit() throws Exception {
         db.setConnection(new com.borland.dx.sql.dataset.ConnectionDescriptor("jdbc:firebirdsql:localhost:dev-emm-2.0", "sysdba", "DB_PASSWORD", false, "org.firebirdsql.jdbc.FBDriver"));
         dsUsers.setMetaDataUpdate(com.borland.dx.sql.dataset.MetaDataUpdate.NONE);
-        // The passkey hashes are not loaded: the column only takes a new passkey, which colUserPassKey_validate hashes.
+        // The passkey hashes are not loaded: the column only takes a new passkey, which
+        // colUserPassKey_validate hashes.
         dsUsers.setQuery(new com.borland.dx.sql.dataset.QueryDescriptor(db, "SELECT IDUSER, FIRSTNAME, LASTNAME, LOGIN, CAST(NULL AS VARCHAR(100)) AS PASSKEY, ISACTIVATED, EMAIL, PHONE, BIRTHDAY \nFROM USERS \nORDER BY FIRSTNAME, LASTNAME", null, true, com.borland.dx.sql.dataset.Load.ALL));
         colUserId.setColumnName("IDUSER");
         colUserId.setDataType(com.borland.dx.dataset.Variant.INT);

@@ -212,7 +212,10 @@ public class DataSet {
         return row >= 0 && row < rows.size() ? rows.get(row).values[column] : null;
     }
 
-    /** Sets a value of the current row, as its column validates it; the row is being edited until post, cancel or a move. */
+    /**
+     * Sets a value of the current row, as its column validates it; the row is being edited until
+     * post, cancel or a move.
+     */
     public void setValue(int column, Object value) {
         ensureOpen();
         if (cursor >= rows.size()) {
