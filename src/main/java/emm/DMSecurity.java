@@ -52,7 +52,6 @@ public class DMSecurity implements DataModule {
     ParameterRow prId = new ParameterRow();
     ParameterRow prLoginUser = new ParameterRow();
     Column colLoginUserLogin = new Column();
-    Column colLoginUserPassKey = new Column();
     Column colIdUser = new Column();
     Column colIdOption = new Column();
     Column colIdProfile = new Column();
@@ -183,11 +182,6 @@ public class DMSecurity implements DataModule {
         colLoginUserLogin.setPreferredOrdinal(0);
         colLoginUserLogin.setServerColumnName("NewColumn1");
         colLoginUserLogin.setSqlType(0);
-        colLoginUserPassKey.setColumnName("PASSKEY");
-        colLoginUserPassKey.setDataType(com.borland.dx.dataset.Variant.STRING);
-        colLoginUserPassKey.setPreferredOrdinal(1);
-        colLoginUserPassKey.setServerColumnName("NewColumn2");
-        colLoginUserPassKey.setSqlType(0);
         // MProcedures.loginUser compares the typed passkey with the PASSKEY hash.
         dsLoginUser.setQuery(new QueryDescriptor(db, "SELECT IDUSER, FIRSTNAME, LASTNAME, PASSKEY FROM USERS WHERE LOGIN = :LOGIN AND ISACTIVATED = 1", prLoginUser, true, com.borland.dx.sql.dataset.Load.ALL));
         colIdUser.setColumnName("IDUSER");
@@ -302,7 +296,7 @@ public class DMSecurity implements DataModule {
         dsUsers.setColumns(new Column[] {colUserId, colUserFirstName, colUserLastName, colUserLogin, colUserPassKey, colUserActivated, colUserEmail, colUserPhone, colUserBirthday});
         dsOptions.setColumns(new Column[] {colOptionId, colOptionKey, colOptionDescription});
         dsProfiles.setColumns(new Column[] {colProfileId, colProfileName});
-        prLoginUser.setColumns(new Column[] {colLoginUserLogin, colLoginUserPassKey});
+        prLoginUser.setColumns(new Column[] {colLoginUserLogin});
         prId.setColumns(new Column[] {colIdUser, colIdOption, colIdProfile, colIdParameter, colLoggedIdUser});
         dsUsersPerProfile.setColumns(new Column[] {colUsersPerProfileId, colUsersPerProfileActivated, colUsersPerProfileFullName});
         dsProfilesPerUser.setColumns(new Column[] {colProfilesPerUserId, colProfilesPerUserActivated, colProfilesPerUserProfile});
