@@ -129,29 +129,29 @@ public class DCampaigns extends JDialog
     // The campaign id goes into the shared prId before the log dataset is bound to the editor's
     // table.
     dmMail.prId.setInt("IDCAMPAIGN", tData.getDataSet().getInt("IDCAMPAIGN"));
-    DEditorX dbogLog = new DEditorX();
-    dbogLog.pack();
+    DEditorX dlgLog = new DEditorX();
+    dlgLog.pack();
     // The width is widened by half with integer division, so 401 becomes 601.
-    dbogLog.setSize(dbogLog.getWidth()*3/2, dbogLog.getHeight());
+    dlgLog.setSize(dlgLog.getWidth()*3/2, dlgLog.getHeight());
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
     // The size is read after resizing, so centering uses the widened width. A 1280 screen and 601
     // width give x = 339.
-    Dimension frameSize = dbogLog.getSize();
-    dbogLog.tData.setDataSet(dmMail.dsCampaignLogPerCampaign);
-    dbogLog.setTitle("Log de la Campaña");
-    dbogLog.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
-    dbogLog.setVisible(true);
+    Dimension frameSize = dlgLog.getSize();
+    dlgLog.tData.setDataSet(dmMail.dsCampaignLogPerCampaign);
+    dlgLog.setTitle("Log de la Campaña");
+    dlgLog.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
+    dlgLog.setVisible(true);
   }
 
   public void bLaunch_actionPerformed(ActionEvent e)
   {
     // The run dialog is not given the selected campaign.
-    DRunCampaign dbogRun = new DRunCampaign();
-    dbogRun.pack();
-    dbogRun.setSize(dbogRun.getWidth(), dbogRun.getHeight());
+    DRunCampaign dlgRun = new DRunCampaign();
+    dlgRun.pack();
+    dlgRun.setSize(dlgRun.getWidth(), dlgRun.getHeight());
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension frameSize = dbogRun.getSize();
-    dbogRun.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
-    dbogRun.setVisible(true);
+    Dimension frameSize = dlgRun.getSize();
+    dlgRun.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
+    dlgRun.setVisible(true);
   }
 }

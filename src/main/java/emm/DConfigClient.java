@@ -57,7 +57,7 @@ public class DConfigClient extends JDialog {
     BorderLayout borderLayout4 = new BorderLayout();
     BorderLayout borderLayout5 = new BorderLayout();
     JButton bTestDB = new JButton();
-    JButton bTestDriver = new JButton();
+    JButton bAutoConfig = new JButton();
     JPanel pMail = new JPanel();
     BorderLayout borderLayout3 = new BorderLayout();
     JPanel jPanel1 = new JPanel();
@@ -149,8 +149,8 @@ public class DConfigClient extends JDialog {
         jPanel5.setLayout(borderLayout5);
         bTestDB.setText("Probar Conexión de BD");
         bTestDB.addActionListener(new DConfigClient_bTestDB_actionAdapter(this));
-        bTestDriver.setText("Autoconfigurar");
-        bTestDriver.addActionListener(new DConfigClient_jButton2_actionAdapter(this));
+        bAutoConfig.setText("Autoconfigurar");
+        bAutoConfig.addActionListener(new DConfigClient_bAutoConfig_actionAdapter(this));
         pMail.setLayout(borderLayout3);
         bTestMail.setActionCommand("Probar Correo");
         bTestMail.setText("Probar Correo");
@@ -240,7 +240,7 @@ public class DConfigClient extends JDialog {
         pExtra.add(jPanel9, java.awt.BorderLayout.CENTER);
         jTabbedPane1.add(pAlerts, "Alertas");
         pMain.add(jPanel10, java.awt.BorderLayout.SOUTH);
-        jPanel11.add(bTestDriver, null);
+        jPanel11.add(bAutoConfig, null);
         jPanel7.add(bTestDB, null);
         jPanel10.add(jPanel11, java.awt.BorderLayout.WEST);
         jPanel10.add(pButtons, java.awt.BorderLayout.EAST);
@@ -304,7 +304,7 @@ public class DConfigClient extends JDialog {
      * Handler of the Autoconfigurar button. It rebuilds the properties file and reloads the form,
      * which discards any unsaved edits in the dialog.
      */
-    public void jButton2_actionPerformed(ActionEvent e) {
+    public void bAutoConfig_actionPerformed(ActionEvent e) {
         try {
             MProcedures.createPropertiesFile();
             loadForm();
@@ -366,13 +366,13 @@ public class DConfigClient extends JDialog {
                     DriverManager.getConnection("jdbc:firebirdsql://" + tfServerName.getText() + ":" + tfServerPort.getText() + '/' + tfDatabasePath.getText(), tfDBUser.getText(), String.copyValueOf(tfDBPassKey.getPassword())).close();
                 }
                 JOptionPane.showMessageDialog(null, "¡Conexión con base de datos correcta!");
-            } catch (Exception E) {
+            } catch (Exception ex) {
                 JOptionPane.showMessageDialog(null, "¡Conexión con base de datos incorrecta!");
-                System.out.println(E.getMessage());
+                System.out.println(ex.getMessage());
             }
-        } catch (Exception E) {
+        } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, "¡Driver Incorrecto!");
-            System.out.println(E.getMessage());
+            System.out.println(ex.getMessage());
         }
     }
 

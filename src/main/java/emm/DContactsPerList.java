@@ -38,7 +38,7 @@ public class DContactsPerList extends JDialog {
   TableScrollPane tableScrollPane1 = new TableScrollPane();
   JdbTable tData = new JdbTable();
   JButton bRemoveAllContacts = new JButton();
-  JButton bAddAllContact = new JButton();
+  JButton bAddAllContacts = new JButton();
   JButton bRemoveContact = new JButton();
   JButton bAddContact = new JButton();
   JPanel jPanel4 = new JPanel();
@@ -77,8 +77,8 @@ public class DContactsPerList extends JDialog {
     slMessage.setText("OK");
     bRemoveAllContacts.setText("Quitar Todos");
     bRemoveAllContacts.addActionListener(new DContactsPerList_bRemoveAllContacts_actionAdapter(this));
-    bAddAllContact.setText("Agregar Todos");
-    bAddAllContact.addActionListener(new DContactsPerList_bAddAllContacts_actionAdapter(this));
+    bAddAllContacts.setText("Agregar Todos");
+    bAddAllContacts.addActionListener(new DContactsPerList_bAddAllContacts_actionAdapter(this));
     bRemoveContact.setText("Quitar");
     bRemoveContact.addActionListener(new DContactsPerList_bRemoveContact_actionAdapter(this));
     bAddContact.setText("Agregar");
@@ -106,7 +106,7 @@ public class DContactsPerList extends JDialog {
     jPanel5.add(tableScrollPane2, BorderLayout.CENTER);
     jPanel5.add(jToolBar2, BorderLayout.WEST);
     jToolBar2.add(bAddContact);
-    jToolBar2.add(bAddAllContact);
+    jToolBar2.add(bAddAllContacts);
     jToolBar2.add(bRemoveContact);
     jToolBar2.add(bRemoveAllContacts);
     jPanel4.add(jPanel1, BorderLayout.WEST);

@@ -111,10 +111,10 @@ public class DLists extends JDialog {
    * dialog shows.
    */
   public void bContacts_actionPerformed(ActionEvent e) {
-    DMMail dm = DMMail.getDataModule();
+    DMMail dmMail = DMMail.getDataModule();
     System.out.println(tData.getDataSet().getInt("IDLIST"));
     // Must be set before the second dialog is built and shown, so its data sees the chosen list.
-    dm.prId.setInt("IDLIST",tData.getDataSet().getInt("IDLIST"));
+    dmMail.prId.setInt("IDLIST",tData.getDataSet().getInt("IDLIST"));
     DContactsPerList frame = new DContactsPerList();
 
     //Pack frames that have useful preferred size info, e.g. from their layout
@@ -127,8 +127,8 @@ public class DLists extends JDialog {
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
     Dimension frameSize = frame.getSize();
     // Data sets are attached after pack(), so the sizing above does not depend on their contents.
-    frame.tData.setDataSet(dm.dsListContactsPerList);
-    frame.tSource.setDataSet(dm.dsContacts);
+    frame.tData.setDataSet(dmMail.dsListContactsPerList);
+    frame.tSource.setDataSet(dmMail.dsContacts);
     frame.setTitle("Contactos por Lista");
     frame.setLocation( (screenSize.width - frameSize.width) / 2, (
                       screenSize.height - frameSize.height) / 2);

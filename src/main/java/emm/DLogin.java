@@ -21,7 +21,7 @@ import javax.swing.JTextField;
 public class DLogin extends JDialog {
   JPanel jPanel1 = new JPanel();
   JPanel jPanel2 = new JPanel();
-  JButton bAcept = new JButton();
+  JButton bAccept = new JButton();
   JButton bCancel = new JButton();
   JPanel jPanel3 = new JPanel();
   JLabel jLabel1 = new JLabel();
@@ -51,8 +51,8 @@ public class DLogin extends JDialog {
   }
 
   private void jbInit() throws Exception {
-    bAcept.setText("Aceptar");
-    bAcept.addActionListener(new DLogin_bAcept_actionAdapter(this));
+    bAccept.setText("Aceptar");
+    bAccept.addActionListener(new DLogin_bAccept_actionAdapter(this));
     bCancel.setText("Cancelar");
     bCancel.addActionListener(new DLogin_bCancel_actionAdapter(this));
     jLabel1.setText("Usuario");
@@ -72,7 +72,7 @@ public class DLogin extends JDialog {
     jPanel3.add(tfLogin);
     jPanel3.add(jLabel2);
     jPanel3.add(tfPassKey);
-    jPanel2.add(bAcept);
+    jPanel2.add(bAccept);
     jPanel2.add(bCancel);
     jPanel1.add(jPanel2, BorderLayout.SOUTH);
     jPanel1.add(jPanel3, BorderLayout.NORTH);
@@ -80,7 +80,7 @@ public class DLogin extends JDialog {
     this.getContentPane().add(statusBar, BorderLayout.SOUTH);
   }
 
-  public void bAcept_actionPerformed(ActionEvent e) {
+  public void bAccept_actionPerformed(ActionEvent e) {
     // The password char array is copied into a String before being checked.
     if (MProcedures.loginUser(tfLogin.getText(), String.copyValueOf(tfPassKey.
         getPassword())))

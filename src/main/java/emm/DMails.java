@@ -141,13 +141,13 @@ public class DMails
     dlg.pack();
     // Reapplies the packed size; it only has an effect after pack().
     dlg.setSize(dlg.getWidth(), dlg.getHeight());
-    Dimension dlgSize = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension frmSize = dlg.getSize();
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension frameSize = dlg.getSize();
     dlg.tData.setDataSet(dmMail.dsRecipientsPerMail);
     dlg.setTitle("Destinatarios");
     // Centers on screen: a 1280x1024 screen and a 400x300 dialog give (440, 362).
-    dlg.setLocation( (dlgSize.width - frmSize.width) / 2,
-                    (dlgSize.height - frmSize.height) / 2);
+    dlg.setLocation( (screenSize.width - frameSize.width) / 2,
+                    (screenSize.height - frameSize.height) / 2);
     dlg.setVisible(true);
   }
 
@@ -161,12 +161,12 @@ public class DMails
     DAttachments dlg = new DAttachments();
     dlg.pack();
     dlg.setSize(dlg.getWidth(), dlg.getHeight());
-    Dimension dlgSize = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension frmSize = dlg.getSize();
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension frameSize = dlg.getSize();
     dlg.tData.setDataSet(dmMail.dsAttachmentsPerMail);
     dlg.setTitle("Adjuntos");
-    dlg.setLocation( (dlgSize.width - frmSize.width) / 2,
-                    (dlgSize.height - frmSize.height) / 2);
+    dlg.setLocation( (screenSize.width - frameSize.width) / 2,
+                    (screenSize.height - frameSize.height) / 2);
     dlg.setVisible(true);
   }
 

@@ -114,13 +114,13 @@ public class DOptions
     dlg.pack();
     // Reapplies the packed size; it only has an effect after pack().
     dlg.setSize(dlg.getWidth(), dlg.getHeight());
-    Dimension dlgSize = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension frmSize = dlg.getSize();
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension frameSize = dlg.getSize();
     dlg.tData.setDataSet(dmSecurity.dsProfilesPerOption);
     dlg.setTitle("Perfiles por Opción");
     // Centers on screen: a 1024x768 screen and a 300x200 dialog give (362, 284).
-    dlg.setLocation( (dlgSize.width - frmSize.width) / 2,
-                    (dlgSize.height - frmSize.height) / 2);
+    dlg.setLocation( (screenSize.width - frameSize.width) / 2,
+                    (screenSize.height - frameSize.height) / 2);
     dlg.setVisible(true);
   }
 

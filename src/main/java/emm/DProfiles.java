@@ -120,13 +120,13 @@ public class DProfiles
     dlg.pack();
     // Reapplies the packed size; it only has an effect after pack().
     dlg.setSize(dlg.getWidth(), dlg.getHeight());
-    Dimension dlgSize = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension frmSize = dlg.getSize();
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension frameSize = dlg.getSize();
     dlg.tData.setDataSet(dmSecurity.dsOptionsPerProfile);
     dlg.setTitle("Opciones por Perfil");
     // Centers on screen: a 1280x1024 screen and a 500x400 dialog give (390, 312).
-    dlg.setLocation( (dlgSize.width - frmSize.width) / 2,
-                    (dlgSize.height - frmSize.height) / 2);
+    dlg.setLocation( (screenSize.width - frameSize.width) / 2,
+                    (screenSize.height - frameSize.height) / 2);
     dlg.setVisible(true);
   }
 
@@ -150,12 +150,12 @@ public class DProfiles
     DEditorX dlg = new DEditorX();
     dlg.pack();
     dlg.setSize(dlg.getWidth(), dlg.getHeight());
-    Dimension dlgSize = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension frmSize = dlg.getSize();
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension frameSize = dlg.getSize();
     dlg.tData.setDataSet(dmSecurity.dsUsersPerProfile);
     dlg.setTitle("Usuarios por Perfil");
-    dlg.setLocation( (dlgSize.width - frmSize.width) / 2,
-                    (dlgSize.height - frmSize.height) / 2);
+    dlg.setLocation( (screenSize.width - frameSize.width) / 2,
+                    (screenSize.height - frameSize.height) / 2);
     dlg.setVisible(true);
   }
 

@@ -107,18 +107,18 @@ public class DUsers
    * DEditorX is shown on dsProfilesPerUser.
    */
   public void bProfiles_actionPerformed(ActionEvent e) {
-    DMSecurity ds = DMSecurity.getDataModule();
-    ds.prId.setInt("IDUSER", tData.getDataSet().getInt("IDUSER"));
+    DMSecurity dmSecurity = DMSecurity.getDataModule();
+    dmSecurity.prId.setInt("IDUSER", tData.getDataSet().getInt("IDUSER"));
     DEditorX dlg = new DEditorX();
     dlg.pack();
     dlg.setSize(dlg.getWidth(), dlg.getHeight());
-    Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension f = dlg.getSize();
-    dlg.tData.setDataSet(ds.dsProfilesPerUser);
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension frameSize = dlg.getSize();
+    dlg.tData.setDataSet(dmSecurity.dsProfilesPerUser);
     dlg.setTitle("Perfiles por Usuario");
     // Centres the editor on the screen. For example, a 1024x768 screen and a 400x300 dialog give
     // (312, 234). A dialog larger than the screen gets negative coordinates.
-    dlg.setLocation( (d.width - f.width) / 2, (d.height - f.height) / 2);
+    dlg.setLocation( (screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
     dlg.setVisible(true);
   }
 

@@ -40,23 +40,23 @@ class ExecutionThread
 
   public void run() {
     try {
-      DMMail ds = DMMail.getDataModule();
+      DMMail dmMail = DMMail.getDataModule();
       message = "Ejecutando...";
 
       // The campaign row is refreshed before FKMAIL and FKLIST are read into prId. Both are set
       // before the sender and contact datasets are refreshed below.
-      ds.prId.setInt("IDCAMPAIGN", idCampaign);
-      ds.dsCampaignPerId.refresh();
-      ds.prId.setInt("IDMAIL", ds.dsCampaignPerId.getInt("FKMAIL"));
-      ds.prId.setInt("IDLIST", ds.dsCampaignPerId.getInt("FKLIST"));
+      dmMail.prId.setInt("IDCAMPAIGN", idCampaign);
+      dmMail.dsCampaignPerId.refresh();
+      dmMail.prId.setInt("IDMAIL", dmMail.dsCampaignPerId.getInt("FKMAIL"));
+      dmMail.prId.setInt("IDLIST", dmMail.dsCampaignPerId.getInt("FKLIST"));
       
       message = "Preparando el correo...";
 
       // These are the JVM-wide system properties, so the bounce address stays set for the rest of
       // the process.
       Properties props = System.getProperties();
-      ds.dsSenderPerMail.refresh();
-      props.put("mail.smtp.from", ds.dsSenderPerMail.getString("EMAILBOUNCE"));
+      dmMail.dsSenderPerMail.refresh();
+      props.put("mail.smtp.from", dmMail.dsSenderPerMail.getString("EMAILBOUNCE"));
       props.put("mail.transport.protocol", "smtp");
       Session session = Session.getDefaultInstance(props, null);
 
@@ -65,7 +65,7 @@ class ExecutionThread
 
       // A mail that could not be prepared is not sent; the catch below sends the alert.
       if (!mProcedures.prepareMailPerMail(session,
-                                          ds.dsCampaignPerId.getInt("FKMAIL"), msg,
+                                          dmMail.dsCampaignPerId.getInt("FKMAIL"), msg,
                                           multipart)) {
         throw new Exception(MProcedures.lastMessage);
       }
@@ -75,67 +75,67 @@ class ExecutionThread
       Transport transport = session.getTransport("smtp");
       // Authentication is switched on only when PASSKEY is non-empty; the connection is always
       // made.
-      if (ds.dsSenderPerMail.getString("PASSKEY").length() > 0) {
+      if (dmMail.dsSenderPerMail.getString("PASSKEY").length() > 0) {
         props.put("mail.smtp.auth", "true");
       }
-      transport.connect(ds.dsSenderPerMail.getString("SERVER"),
-                        ds.dsSenderPerMail.getInt("PORT"),
-                        ds.dsSenderPerMail.getString("USERNAME"),
-                        ds.dsSenderPerMail.getString("PASSKEY"));
+      transport.connect(dmMail.dsSenderPerMail.getString("SERVER"),
+                        dmMail.dsSenderPerMail.getInt("PORT"),
+                        dmMail.dsSenderPerMail.getString("USERNAME"),
+                        dmMail.dsSenderPerMail.getString("PASSKEY"));
       // Closed once its values are read; nothing below uses it.
-      ds.dsSenderPerMail.close();
+      dmMail.dsSenderPerMail.close();
 
-      ds.dsContactsToSend.refresh();
-      for (int i = 0; i < ds.dsContactsToSend.getRowCount(); i++) {
-        message = "Enviando correo a " + ds.dsContactsToSend.getString("EMAIL");
+      dmMail.dsContactsToSend.refresh();
+      for (int i = 0; i < dmMail.dsContactsToSend.getRowCount(); i++) {
+        message = "Enviando correo a " + dmMail.dsContactsToSend.getString("EMAIL");
         // Each contact gets its own copy of the prepared message, so it carries only that
         // contact's TO address.
         MimeMessage mailContact = new MimeMessage(msg);
         System.out.println("Correo para " +
-                           ds.dsContactsToSend.getString("EMAIL"));
+                           dmMail.dsContactsToSend.getString("EMAIL"));
 
         // A malformed address or a failed send is logged with ERRORTYPE 1, and the loop moves on
         // to the next contact.
         try {
           mailContact.addRecipient(Message.RecipientType.TO,
-                                   new InternetAddress(ds.dsContactsToSend.
+                                   new InternetAddress(dmMail.dsContactsToSend.
               getString("EMAIL")));
           mailContact.saveChanges();
           transport.sendMessage(mailContact, mailContact.getAllRecipients());
-          ds.prCampaignLog.setInt("ERRORTYPE", 0);
-          ds.prCampaignLog.setString("ERRORMESSAGE", "OK");
+          dmMail.prCampaignLog.setInt("ERRORTYPE", 0);
+          dmMail.prCampaignLog.setString("ERRORMESSAGE", "OK");
           System.out.println(" OK!");
         }
         catch (MessagingException me) {
           System.out.println("Error: " + me.getMessage());
-          ds.prCampaignLog.setInt("ERRORTYPE", 1);
-          ds.prCampaignLog.setString("ERRORMESSAGE", "Error al enviar.");
+          dmMail.prCampaignLog.setInt("ERRORTYPE", 1);
+          dmMail.prCampaignLog.setString("ERRORMESSAGE", "Error al enviar.");
         }
-        ds.prCampaignLog.setInt("IDCAMPAIGN", ds.prId.getInt("IDCAMPAIGN"));
-        ds.prCampaignLog.setInt("IDCONTACT",
-                                ds.dsContactsToSend.getInt("IDCONTACT"));
-        ds.prCampaignLog.setInt("IDUSER",
+        dmMail.prCampaignLog.setInt("IDCAMPAIGN", dmMail.prId.getInt("IDCAMPAIGN"));
+        dmMail.prCampaignLog.setInt("IDCONTACT",
+                                dmMail.dsContactsToSend.getInt("IDCONTACT"));
+        dmMail.prCampaignLog.setInt("IDUSER",
                                 DMSecurity.getDataModule().prId.getInt(
             "LOGGEDIDUSER"));
         try {
-          ds.iCampaignLog.executeQuery();
+          dmMail.iCampaignLog.executeQuery();
         }
-        catch (Exception ebug) {
-          System.out.println("Error al registrar el envío: " + ebug.getMessage());
+        catch (Exception ex) {
+          System.out.println("Error al registrar el envío: " + ex.getMessage());
         }
 
         // Keeps the dataset cursor in step with i. The stop flag is checked only after the current
         // contact is logged.
-        ds.dsContactsToSend.next();
+        dmMail.dsContactsToSend.next();
         if (stop) {
           System.out.println("Stopped");
           // ends the loop
-          i = ds.dsContactsToSend.getRowCount();
+          i = dmMail.dsContactsToSend.getRowCount();
         }
       }
       transport.close();
-      ds.dsContactsToSend.close();
-      ds.dsCampaignPerId.close();
+      dmMail.dsContactsToSend.close();
+      dmMail.dsCampaignPerId.close();
       isFinished = stop;
       isFinished = true;
     }

@@ -60,7 +60,7 @@ public class FAbout
   }
 
   private void jbInit() throws Exception {
-    // Closing disposes the frame, the same as acceptLogin does.
+    // Closing disposes the frame, the same as acceptAbout does.
     this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
     bAccept.addActionListener(new alAboutAccept(this));
     this.setTitle("Acerca de...");
@@ -157,7 +157,7 @@ public class FAbout
   /**
    * Disposes this frame and releases its resources.
    */
-  public void acceptLogin(ActionEvent e) {
+  public void acceptAbout(ActionEvent e) {
     this.dispose();
   }
 

@@ -485,8 +485,8 @@ public class FMain extends JFrame {
       // failure is only reported, and startup goes on.
       boolean directoryReady = directory.isDirectory();
       if (!directoryReady) {
-        boolean directotyCreated = new File(MProcedures.tempDirectory).mkdir();
-        if (!directotyCreated)
+        boolean directoryCreated = new File(MProcedures.tempDirectory).mkdir();
+        if (!directoryCreated)
           JOptionPane.showMessageDialog(null, "No fue posible crear el directorio: " + MProcedures.tempDirectory + " indispensable para una correcta operación del sistema.");
       }
 

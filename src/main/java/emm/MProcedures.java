@@ -85,7 +85,7 @@ public class MProcedures
       System.out.println(message);
    }
 
-   public static void setSettingToDB(String driver, String serverName, int serverPot, String databasePath, String userName, String passKey, Database db, int dbType)
+   public static void setSettingToDB(String driver, String serverName, int serverPort, String databasePath, String userName, String passKey, Database db, int dbType)
    {
       try
       {
@@ -103,14 +103,14 @@ public class MProcedures
                      else
                      {
                         db.getConnection().setDriver(driver);
-                        db.getConnection().setConnectionURL("jdbc:firebirdsql://" + serverName + ":" + serverPot + "/" + databasePath);
+                        db.getConnection().setConnectionURL("jdbc:firebirdsql://" + serverName + ":" + serverPort + "/" + databasePath);
                         db.getConnection().setUserName(userName);
                         db.getConnection().setPassword(passKey);
                      }//endELSE
             break;
             //INTERBASE - LOCAL
             case 2:  db.getConnection().setDriver(driver);
-                     db.getConnection().setConnectionURL("jdbc:interbase://" + serverName + ":" + serverPot + "/" + databasePath);
+                     db.getConnection().setConnectionURL("jdbc:interbase://" + serverName + ":" + serverPort + "/" + databasePath);
                      db.getConnection().setUserName(userName);
                      db.getConnection().setPassword(passKey);
                      break;

@@ -151,9 +151,9 @@ public class Tools
   	try
   	{
   		File directory = new File(outputPath);
-  		boolean directoyReady = directory.isDirectory();
-  		if(!directoyReady) directoyReady = (new File(outputPath)).mkdirs();
-  		if(!directoyReady) return 1;
+  		boolean directoryReady = directory.isDirectory();
+  		if(!directoryReady) directoryReady = (new File(outputPath)).mkdirs();
+  		if(!directoryReady) return 1;
 
   		File fInput = new File(inputPath + inputFileName);
   		File fOutput = new File(outputPath + outputFileName);
@@ -212,9 +212,9 @@ public class Tools
   	try
   	{
   		File directory = new File(path);
-  		boolean directoyReady = directory.isDirectory();
-  		if(!directoyReady) directoyReady = (new File(path)).mkdirs();
-  		if(!directoyReady) return 1;
+  		boolean directoryReady = directory.isDirectory();
+  		if(!directoryReady) directoryReady = (new File(path)).mkdirs();
+  		if(!directoryReady) return 1;
 
   		File fOutput = new File(path + fileName);
   		try (FileOutputStream fosOutput = new FileOutputStream(fOutput))

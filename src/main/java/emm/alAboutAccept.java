@@ -8,5 +8,5 @@ class alAboutAccept implements ActionListener
   alAboutAccept(FAbout adaptee)
   {	this.adaptee = adaptee;	}
   public void actionPerformed(ActionEvent e)
-  { adaptee.acceptLogin(e);	}
+  { adaptee.acceptAbout(e);	}
 }

@@ -42,7 +42,7 @@ class ConfigTest {
     later(() -> fMain.showConfigClient(null));
     DConfigClient again = showing(DConfigClient.class);
     assertFalse(again.cbAutoLogin.isSelected());
-    later(() -> again.bTestDriver.doClick());
+    later(() -> again.bAutoConfig.doClick());
     assertEquals("El sistema ha sido reconfigurado.", dismissMessage());
     assertEquals("mail.server.com", again.tfMailServer.getText());
     assertTrue(again.cbAutoLogin.isSelected());
