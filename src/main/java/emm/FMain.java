@@ -130,8 +130,7 @@ public class FMain extends JFrame {
     miHelp.addActionListener(new alHelp(this));
     miAbout.addActionListener(new alAbout(this));
 
-    // Style 1 is Font.BOLD.
-    lLogo.setFont(new Font("Trebuchet MS", 1, 40));
+    lLogo.setFont(new Font("Trebuchet MS", Font.BOLD, 40));
     lLogo.setForeground(new Color(0, 104, 173));
     lLogo.setHorizontalAlignment(SwingConstants.CENTER);
     // The logo shows only the logged-in icon. It stays disabled, and so greyed, until a login
