@@ -136,7 +136,6 @@ class ExecutionThread
       transport.close();
       dmMail.dsContactsToSend.close();
       dmMail.dsCampaignPerId.close();
-      isFinished = stop;
       isFinished = true;
     }
     catch (Exception e) {

@@ -114,7 +114,7 @@ public class FAbout
 
     // The ó here and the © below are literal non-ASCII characters. The source must be compiled
     // with the encoding it is saved in, or they come out garbled.
-    String sAbout = new String("");
+    String sAbout = "";
     sAbout += "Versi" + "ó" + "n 1.0.0" + "<br>";
     sAbout += "" + "<br>";
     sAbout += "" + "© 2004-2006 Example Software" + "<br>";

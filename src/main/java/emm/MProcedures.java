@@ -30,20 +30,20 @@ import javax.swing.JOptionPane;
 
 public class MProcedures
 {
-   public static String propsFileName=new String(System.getProperty("user.home") + System.getProperty("file.separator") + "emm-1.0");
+   public static String propsFileName=System.getProperty("user.home") + System.getProperty("file.separator") + "emm-1.0";
    /**
     * This ends with a separator so file names can be appended directly.
     */
-   public static String tempDirectory=new String(System.getProperty("user.home") + System.getProperty("file.separator") + "temp" + System.getProperty("file.separator"));
+   public static String tempDirectory=System.getProperty("user.home") + System.getProperty("file.separator") + "temp" + System.getProperty("file.separator");
    /**
     * This is relative to the working directory, not the user's home.
     */
-   public static String logDirectory=new String("log"+System.getProperty("file.separator"));
-   public static String logDirectoryName=new String("log");
-   public static String separator=new String(System.getProperty("file.separator"));
+   public static String logDirectory="log"+System.getProperty("file.separator");
+   public static String logDirectoryName="log";
+   public static String separator=System.getProperty("file.separator");
    public static int errorNumber=0;
-   public static String lastMessage=new String("");
-   public static String allMessages=new String("");
+   public static String lastMessage="";
+   public static String allMessages="";
 
 
    public static void main(String[] args)
@@ -71,10 +71,7 @@ public class MProcedures
 
    public static String resolverVariables(String text)
    {
-      String sTemp=new String();
-      sTemp=text;
-
-      return sTemp;
+      return text;
    }
 
    public static void setMessage(String message)
@@ -314,7 +311,7 @@ public class MProcedures
          if(fileDialog.getFile()!=null)
          try(BufferedReader brFile=new BufferedReader(new FileReader(fileDialog.getDirectory() + fileDialog.getFile())))
          {
-            String line=new String();
+            String line;
             while((line=brFile.readLine())!=null)
             {
                // Blank or whitespace-only lines are skipped without inserting a row.
@@ -347,7 +344,6 @@ public class MProcedures
                   dmMail.dsContacts.post();
                }//ENDIF
             }//ENDWHILE
-            brFile.close();
             // Rows are posted one by one, but saveChanges is reached only after the whole file has
             // been read. An exception on any line skips it.
             dmMail.dsContacts.saveChanges();
@@ -384,7 +380,7 @@ public class MProcedures
             // refresh leaving the cursor on the first row.
             for(int cContacts=0; cContacts<dmMail.dsContacts.getRowCount(); cContacts++)
             {
-               String newLine=new String();
+               String newLine="";
 
                // Columns are written in the same order importContacts reads them, 1 to 11. Values
                // are not quoted, so a comma inside a field shifts the columns on re-import.
@@ -404,7 +400,6 @@ public class MProcedures
                brFile.newLine();
                dmMail.dsContacts.next();
             }//endFOR
-            brFile.close();
          }//ENDIF
       }//endTry
       catch(Exception ex)
@@ -454,7 +449,7 @@ public class MProcedures
          }//endElse
          // The footer is appended to whatever body was chosen, and the part is then reset as
          // text/html. A plain-text body is therefore also sent as HTML.
-         bpContent.setContent(bpContent.getContent()+ new String("<br><small><span style='font-family: Trebuchet MS;'>(Este correo fue enviado usando eMM 1.0. Más información en </span><a style='font-family: Trebuchet MS;' href='http://www.emm-vendor.example/'>www.emm-vendor.example</a><span style='font-family: Trebuchet MS;'>.)</span></small>"),"text/html");
+         bpContent.setContent(bpContent.getContent()+ "<br><small><span style='font-family: Trebuchet MS;'>(Este correo fue enviado usando eMM 1.0. Más información en </span><a style='font-family: Trebuchet MS;' href='http://www.emm-vendor.example/'>www.emm-vendor.example</a><span style='font-family: Trebuchet MS;'>.)</span></small>","text/html");
          // Parts are only added to multiPart; message.setContent is never called here. On any
          // exception false is returned, and message and multiPart may already be partly filled.
          multiPart.addBodyPart(bpContent);
@@ -485,7 +480,7 @@ public class MProcedures
 
          //-SET > Acknowledge
          if(dmMail.dsMailPerId.getBoolean("RETURNRECEIPT"))
-            message.addHeaderLine(new String("Disposition-Notification-To: <" + dmMail.dsSenderPerId.getString("EMAILFROM") + ">") );
+            message.addHeaderLine("Disposition-Notification-To: <" + dmMail.dsSenderPerId.getString("EMAILFROM") + ">");
          dmMail.dsSenderPerId.close();
          dmMail.dsMailPerId.close();
 

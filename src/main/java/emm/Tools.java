@@ -84,9 +84,7 @@ public class Tools
 			is.close();
 			
 			//Read Information
-			int val = Integer.valueOf(p.getProperty(property)).intValue();
-			
-			return val;
+			return Integer.parseInt(p.getProperty(property));
 		}	catch(Exception ex)
 		{ System.err.println(ex.getMessage());
 		}
@@ -163,9 +161,6 @@ public class Tools
   			while ((c = fisInput.read()) != -1)
   			{	fosOutput.write(c);
   			}
-
-  			fosOutput.close();
-  			fisInput.close();
   		}
   		
   		return 0;
@@ -223,8 +218,6 @@ public class Tools
   			while ((c = inputStream.read()) != -1)
   			{	fosOutput.write(c);
   			}
-
-  			fosOutput.close();
   		}
   		return 0;
   	}
