@@ -90,7 +90,7 @@ public class DEditorXX extends JDialog {
     // Resolved relative to FMain's package. A missing image throws here, and the constructor only
     // prints it and skips pack().
     bClose.setIcon(new ImageIcon(emm.FMain.class.getResource(
-        "images/close.png")));;
+        "images/close.png")));
   }
 
   /**

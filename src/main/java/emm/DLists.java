@@ -80,9 +80,9 @@ public class DLists extends JDialog {
     jPanel1.add(jPanel3, BorderLayout.CENTER);
     jPanel3.add(tableScrollPane1, BorderLayout.CENTER);
     bClose.setIcon(new ImageIcon(emm.FMain.class.getResource(
-        "images/close.png")));;
+        "images/close.png")));
     bContacts.setIcon(new ImageIcon(emm.FMain.class.getResource(
-        "images/contact.png")));;
+        "images/contact.png")));
   }
 
   /**
