@@ -12,7 +12,6 @@ import javax.swing.event.ChangeListener;
 
 public class JdbStatusLabel extends JLabel {
     private DataSet dataSet;
-    private boolean listening;
     private final ChangeListener listener = e -> update();
 
     /** Shows the data set's position from now on; until then the label keeps any text set on it. */
@@ -41,13 +40,12 @@ public class JdbStatusLabel extends JLabel {
     }
 
     private void listen(boolean on) {
-        if (dataSet != null && on != listening) {
+        if (dataSet != null) {
             if (on) {
                 dataSet.addChangeListener(listener);
             } else {
                 dataSet.removeChangeListener(listener);
             }
-            listening = on;
         }
     }
 

@@ -30,7 +30,6 @@ import javax.swing.table.TableCellRenderer;
 public class JdbTable extends JTable {
     private DataSet dataSet;
     private boolean editable = true;
-    private boolean listening;
     /** Set while the table moves its own selection, so that the move is not sent back to the data set. */
     private boolean syncing;
     /** The visible columns shown, with their ordinals in the data set. */
@@ -104,13 +103,12 @@ public class JdbTable extends JTable {
     }
 
     private void listen(boolean on) {
-        if (dataSet != null && on != listening) {
+        if (dataSet != null) {
             if (on) {
                 dataSet.addChangeListener(listener);
             } else {
                 dataSet.removeChangeListener(listener);
             }
-            listening = on;
         }
     }
 

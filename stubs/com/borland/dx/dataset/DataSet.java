@@ -6,7 +6,9 @@
 package com.borland.dx.dataset;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -34,7 +36,8 @@ public class DataSet {
     private boolean enableDelete = true;
     private String tableName;
     private List<EditAdapter> editListeners = new ArrayList<EditAdapter>();
-    private List<ChangeListener> changeListeners = new ArrayList<ChangeListener>();
+    // A listener added twice is kept once, so adding again is harmless
+    private Set<ChangeListener> changeListeners = new LinkedHashSet<ChangeListener>();
 
     public void setColumns(Column[] newColumns) {
         columns = new ArrayList<Column>(java.util.Arrays.asList(newColumns));
